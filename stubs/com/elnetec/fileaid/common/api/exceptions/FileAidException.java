@@ -1,0 +1,13 @@
+package com.elnetec.fileaid.common.api.exceptions;
+
+/**
+ * Stand-in for the File-AID API's exception (stubs/, not the maker's code).
+ */
+public class FileAidException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public FileAidException(String message) {
+        super(message);
+    }
+}

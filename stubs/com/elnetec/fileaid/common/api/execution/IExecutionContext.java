@@ -1,0 +1,12 @@
+package com.elnetec.fileaid.common.api.execution;
+
+import com.elnetec.fileaid.common.api.execution.events.IExecutionEventHandler;
+
+/**
+ * Stand-in for the File-AID API's execution context (stubs/, not the maker's code): its handlers
+ * hear the events of every execution run with it.
+ */
+public interface IExecutionContext {
+
+    void addExecutionEventHandler(IExecutionEventHandler handler);
+}

@@ -1,0 +1,17 @@
+package com.elnetec.fileaid.common.api.execution.events;
+
+/**
+ * Stand-in for the File-AID API's execution event (stubs/, not the maker's code).
+ */
+public interface IExecutionEvent {
+
+    String getExecutionId();
+
+    ExecutionEventType getEventType();
+
+    String getJobId();
+
+    String getJobName();
+
+    String getMessage();
+}

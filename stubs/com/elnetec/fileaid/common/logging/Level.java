@@ -1,0 +1,8 @@
+package com.elnetec.fileaid.common.logging;
+
+/**
+ * Stand-in for the File-AID API's log level (stubs/, not the maker's code).
+ */
+public enum Level {
+    INFO, WARN, ERROR
+}
