@@ -61,6 +61,8 @@ class TedCLITest {
         assertEquals(901, start("-cmd=execute", "-help"));
         for (Field field : ICommandArgumentsExecute.class.getFields()) {
             String[] keys = (String[]) field.get(null);
+            // A spelling holding a space could not be typed as one argument.
+            assertTrue(keys[0].matches("-\\S+") && keys[1].matches("-\\S+"), field.getName());
             String usage = "\t" + keys[1] + "=<" + keys[2] + "> | " + keys[0] + "=<" + keys[2] + ">\n\t\t" + keys[3];
             assertTrue(console.toString().contains(usage), field.getName());
         }

@@ -254,7 +254,7 @@ public interface ICommandArgumentsExecute extends ICommandArguments {
      * Long and short forms name the same option. Used together with -keystore.
      */
     public static final String[] ARGUMENT_HCI_CERTIFICATE_ALIAS_KEYS = {
-            "-certificateAlias ", //$NON-NLS-1$
+            "-certificateAlias", //$NON-NLS-1$
             "-certificateAlias", "hci connection certificate alias", //$NON-NLS-1$ //$NON-NLS-2$
             "Alias of the certificate to be used in the supplied keystore for\n" //$NON-NLS-1$
                     + "\t\tkeystore based authentication. (For RDX execution only)\n" //$NON-NLS-1$
