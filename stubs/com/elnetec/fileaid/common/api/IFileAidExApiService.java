@@ -11,7 +11,7 @@ import com.elnetec.fileaid.common.api.exceptions.FileAidException;
 import com.elnetec.fileaid.common.api.execution.IExecutionProvider;
 
 /**
- * Stand-in for the File-AID API's service (stubs/, not the maker's code).
+ * Stand-in for the com.elnetec.fileaid API's service (stubs/, not the maker's code).
  */
 public interface IFileAidExApiService {
 

@@ -3,7 +3,7 @@ package com.elnetec.fileaid.common.logging;
 import java.io.PrintStream;
 
 /**
- * Stand-in for the File-AID API's logger (stubs/, not the maker's code): each message on its own
+ * Stand-in for the com.elnetec.fileaid API's logger (stubs/, not the maker's code): each message on its own
  * line, INFO to standard output, WARN and ERROR to standard error, a throwable's stack trace after it.
  */
 public class Logger {

@@ -1,7 +1,7 @@
 package com.elnetec.fileaid.common.api.assets;
 
 /**
- * Stand-in for the File-AID API's execution engine (stubs/, not the maker's code).
+ * Stand-in for the com.elnetec.fileaid API's execution engine (stubs/, not the maker's code).
  */
 public interface IExecutionEngine {
 }

@@ -1,7 +1,7 @@
 package com.elnetec.fileaid.common.api.environment;
 
 /**
- * Stand-in for the File-AID API's HCI credentials (stubs/, not the maker's code).
+ * Stand-in for the com.elnetec.fileaid API's HCI credentials (stubs/, not the maker's code).
  */
 public interface ICredentials {
 }

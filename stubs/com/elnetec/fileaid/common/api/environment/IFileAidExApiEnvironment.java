@@ -1,7 +1,7 @@
 package com.elnetec.fileaid.common.api.environment;
 
 /**
- * Stand-in for the File-AID API's environment (stubs/, not the maker's code): it holds what it is
+ * Stand-in for the com.elnetec.fileaid API's environment (stubs/, not the maker's code): it holds what it is
  * given.
  */
 public interface IFileAidExApiEnvironment {

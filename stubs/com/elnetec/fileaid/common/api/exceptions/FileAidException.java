@@ -1,7 +1,7 @@
 package com.elnetec.fileaid.common.api.exceptions;
 
 /**
- * Stand-in for the File-AID API's exception (stubs/, not the maker's code).
+ * Stand-in for the com.elnetec.fileaid API's exception (stubs/, not the maker's code).
  */
 public class FileAidException extends Exception {
 

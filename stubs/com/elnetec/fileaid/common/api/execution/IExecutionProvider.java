@@ -6,7 +6,7 @@ import com.elnetec.fileaid.common.api.assets.ISpecification;
 import com.elnetec.fileaid.common.api.exceptions.FileAidException;
 
 /**
- * Stand-in for the File-AID API's execution provider (stubs/, not the maker's code).
+ * Stand-in for the com.elnetec.fileaid API's execution provider (stubs/, not the maker's code).
  */
 public interface IExecutionProvider {
 

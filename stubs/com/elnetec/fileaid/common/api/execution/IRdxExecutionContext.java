@@ -5,7 +5,7 @@ import com.elnetec.fileaid.common.api.assets.IExecutionEngine;
 import java.util.List;
 
 /**
- * Stand-in for the File-AID API's mainframe execution host context (stubs/, not the maker's code).
+ * Stand-in for the com.elnetec.fileaid API's mainframe execution host context (stubs/, not the maker's code).
  */
 public interface IRdxExecutionContext extends IExecutionContext {
 

@@ -34,7 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the File-AID API's service (stubs/, not the maker's code). The platform behind it is
+ * Stand-in for the com.elnetec.fileaid API's service (stubs/, not the maker's code). The platform behind it is
  * not rebuilt: HCI sign-in and CES are not contacted (their settings are only held), a repository is
  * the folder {@code <working directory>/<name>}, a specification the properties file
  * {@code <repository>/<name>.<type>} whose {@code engine} is EXECSVR or RDX, and an execution only
