@@ -13,7 +13,7 @@ import java.util.List;
 public class CommandArgumentsUtil 
 {
 
-	private final static String SPEC_LIST_VALUE_SEPARATOR = " "; //$NON-NLS-1$
+	private final static String SPEC_LIST_VALUE_SEPARATOR = " +"; //$NON-NLS-1$
 	
 	/**
 	 * Takes a command-line specification type string and deduces the appropriate 
@@ -62,9 +62,8 @@ public class CommandArgumentsUtil
 	{
 		if (val != null && !val.isEmpty())
 		{
-			// The list is split on single spaces, so a double space yields an empty entry that
-			// throws the pairing off, and an empty name can never be rejected here.
-			String[] valList = val.split(SPEC_LIST_VALUE_SEPARATOR);
+			// The list is split on runs of spaces after trimming, so no entry is empty.
+			String[] valList = val.trim().split(SPEC_LIST_VALUE_SEPARATOR);
 			// Entries alternate as name then type, for example "A extract B load" gives two pairs,
 			// so an odd count cannot be paired.
 			if (valList.length % 2 != 0)

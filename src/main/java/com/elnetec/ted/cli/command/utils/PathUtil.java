@@ -15,10 +15,10 @@ import java.util.regex.Pattern;
 public class PathUtil 
 {
     /**
-     * The regex matches from the first "plugins" segment, with either slash, to the end, so find()
-     * locates the earliest occurrence.
+     * The regex matches from the first whole "plugins" segment, with either slash, to the end, so
+     * find() locates the earliest occurrence.
      */
-    private final static String REGEX_EXPLUGINS_DIR_MATCHER = "plugins[\\\\/].*"; //$NON-NLS-1$
+    private final static String REGEX_EXPLUGINS_DIR_MATCHER = "(?<![^\\\\/])plugins[\\\\/].*"; //$NON-NLS-1$
     private static final Pattern REGEX_EXPLUGINS_DIR_MATCHER_PATTERN = Pattern.compile(REGEX_EXPLUGINS_DIR_MATCHER);
     /**
      * This caches the result after the first success; the code does not synchronize, and the cache
