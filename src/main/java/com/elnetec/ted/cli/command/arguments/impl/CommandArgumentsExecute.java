@@ -217,8 +217,7 @@ public class CommandArgumentsExecute extends BaseCommandArguments implements ICo
 				this.fajopts = (useContext(fajopts)) ? ctx.getFAJOPTS() : fajopts;
 
 				this.fajpath = CommandArgumentParser.getArgumentValue(ARGUMENT_FAJPATH_KEYS, arguments, false);
-				// The FAJPATH fallback reads the context's FAJXPATH getter.
-				this.fajpath = (useContext(fajpath)) ? ctx.getFAJXPATH() : fajpath;
+				this.fajpath = (useContext(fajpath)) ? ctx.getFAJPATH() : fajpath;
 
 				String timeOutString = CommandArgumentParser.getArgumentValue(ARGUMENT_EXECUTION_TIMEOUT_KEYS, arguments, false);
 				timeOutString = (useContext(timeOutString)) ? ctx.getExecutionTimeout() : timeOutString;

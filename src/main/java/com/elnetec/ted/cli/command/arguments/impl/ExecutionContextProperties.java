@@ -219,10 +219,7 @@ public class ExecutionContextProperties extends Properties {
 		return ifEmptyReturnNull(this.getProperty(PROP_FAJOPTS));
 	}
 
-	/**
-	 * Reads the key "fajpath" even though the getter name spells FAJXPATH.
-	 */
-	public String getFAJXPATH() {
+	public String getFAJPATH() {
 		return ifEmptyReturnNull(this.getProperty(PROP_FAJPATH));
 	}
 
