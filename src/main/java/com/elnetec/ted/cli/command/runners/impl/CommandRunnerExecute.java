@@ -14,6 +14,7 @@ import com.elnetec.fileaid.common.api.execution.IRdxExecutionContext;
 import com.elnetec.fileaid.common.logging.Level;
 import com.elnetec.fileaid.common.logging.Logger;
 import com.elnetec.fileaid.ex.common.api.impl.FileAidExApiServiceImpl;
+import com.elnetec.ted.cli.command.ICommandReturnCodes;
 import com.elnetec.ted.cli.command.arguments.core.ICommandArguments;
 import com.elnetec.ted.cli.command.arguments.core.ICommandArgumentsExecute;
 import com.elnetec.ted.cli.command.arguments.impl.SpecificationInfo;
@@ -54,7 +55,7 @@ public class CommandRunnerExecute extends BaseCommandRunner implements ICommandR
 
 		if (execCommandArgs.isHelpRequest()) {
 			printHelp();
-			return 901;
+			return ICommandReturnCodes.RETURN_CODE_HELP_DISPLAYED;
 		}
 		
 		try {
@@ -87,28 +88,28 @@ public class CommandRunnerExecute extends BaseCommandRunner implements ICommandR
 				int status = execute(execCommandArgs, repo, spec);
 				// 910 stops the list only when exit-on-failure is set; otherwise the remaining
 				// specifications still run.
-				if (status == 910 && execCommandArgs.isExitOnFailure()) {
+				if (status == ICommandReturnCodes.RETURN_CODE_EXECUTION_FAILED && execCommandArgs.isExitOnFailure()) {
 					return status;
 				}
-				if (status == 0) {
+				if (status == ICommandReturnCodes.RETURN_CODE_SUCCESS) {
 					successCount++;
 				}
 			}
 			
 			// An empty list gives 0 of 0, so it returns 0.
-			return successCount == specCount ? 0 : 911; 
+			return successCount == specCount ? ICommandReturnCodes.RETURN_CODE_SUCCESS : ICommandReturnCodes.RETURN_CODE_PARTIAL_EXECUTION; 
 			
 		} catch (CommandArgumentMissingException e) {
 			logger.log(Level.ERROR, "\n\nAn error occurred processing command. Missing argument '"
-					+ e.getArgument() + "'" + "\nReturn Code:" + 902);
+					+ e.getArgument() + "'" + "\nReturn Code:" + ICommandReturnCodes.RETURN_CODE_INVALID_COMMAND);
 			printHelp();
-			return 902;
+			return ICommandReturnCodes.RETURN_CODE_INVALID_COMMAND;
 		} catch (FileAidException fae) {
 			// A FileAidException anywhere, including a timeout from awaitExecution, ends the whole
 			// run, even mid-list without exit-on-failure.
 			logger.log(Level.ERROR, "\n\nAn error occurred executing the specification. " + "\n"
-					+ fae.getMessage() + "'" + "\nReturn Code:" + 910);
-			return 910;
+					+ fae.getMessage() + "'" + "\nReturn Code:" + ICommandReturnCodes.RETURN_CODE_EXECUTION_FAILED);
+			return ICommandReturnCodes.RETURN_CODE_EXECUTION_FAILED;
 		} 
 		
 	}
@@ -380,11 +381,11 @@ public class CommandRunnerExecute extends BaseCommandRunner implements ICommandR
 						"\nEnterprise Data Specification execution was unsuccesful. "
 								+ "The test scenario execution is now stopped. \n" + msg);
 				logger.log(Level.INFO, START_AND_END_MARKER);
-				return 910;
+				return ICommandReturnCodes.RETURN_CODE_EXECUTION_FAILED;
 			} else {
 				logger.log(Level.INFO, "\nEnterprise Data Specification execution was succesful.\n" + msg);
 				logger.log(Level.INFO, START_AND_END_MARKER);
-				return 0;
+				return ICommandReturnCodes.RETURN_CODE_SUCCESS;
 			}
 		} else {
 			// Not completed means timeout or interrupt; the execution itself is not stopped here.

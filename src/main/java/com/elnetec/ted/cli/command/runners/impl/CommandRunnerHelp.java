@@ -2,6 +2,7 @@ package com.elnetec.ted.cli.command.runners.impl;
 
 import com.elnetec.fileaid.common.logging.Level;
 import com.elnetec.fileaid.common.logging.Logger;
+import com.elnetec.ted.cli.command.ICommandReturnCodes;
 import com.elnetec.ted.cli.command.runners.core.ICommandRunnerHelp;
 
 /**
@@ -20,7 +21,7 @@ public class CommandRunnerHelp extends BaseCommandRunner implements ICommandRunn
 		printHelp();
 		// Same code the execute runner returns for a help request, so callers treat help alike
 		// whichever command printed it.
-		return 901;
+		return ICommandReturnCodes.RETURN_CODE_HELP_DISPLAYED;
 	}
 	
 	private void printHelp() {
