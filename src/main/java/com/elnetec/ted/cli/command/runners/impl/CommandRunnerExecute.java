@@ -148,7 +148,7 @@ public class CommandRunnerExecute extends BaseCommandRunner implements ICommandR
 		executionContext.addExecutionEventHandler(statusHandler);
 
 		// Execute the specification.
-		logger.log(Level.INFO, "\n---------------------------------------------------------------");
+		logger.log(Level.INFO, START_AND_END_MARKER);
 		executionProvider.execute(spec, repo, executionContext);
 
 		// Blocks this thread until the handler reports completion or the timeout passes.
@@ -355,16 +355,16 @@ public class CommandRunnerExecute extends BaseCommandRunner implements ICommandR
 	 */
 	private int awaitExecution(ApiExecutionStatusHandler statusHandler) throws FileAidException {
 
-		int dTms = 5000;
+		int pollIntervalInMilliSeconds = 5000;
 		// int multiply; timeouts above about 2,147,483 seconds overflow and the loop may not run.
 		int jobTimeoutInMilliSeconds = jobTimeoutInSeconds * 1000;
 
-		for (int time = 0; time < jobTimeoutInMilliSeconds; time = time + dTms) {
+		for (int time = 0; time < jobTimeoutInMilliSeconds; time = time + pollIntervalInMilliSeconds) {
 			try {
 				logger.log(Level.INFO, "Checking status on specification execution.");
 				// Sleeps before the first check, so even a fast execution takes at least 5
 				// seconds.
-				Thread.sleep(5000);
+				Thread.sleep(pollIntervalInMilliSeconds);
 			} catch (InterruptedException e) {
 				// On interrupt the wait stops early and the result rests on the state at that
 				// moment; the interrupt flag is not restored.
