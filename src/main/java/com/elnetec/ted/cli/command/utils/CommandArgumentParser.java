@@ -138,7 +138,7 @@ public class CommandArgumentParser {
     private static int readArgument(String argumentText, int currentParsePosition, List<String> argList)
     {
         int currentPosition = currentParsePosition;
-        int secondDoubleQuotePosition = 0;
+        int firstDoubleQuotePosition = 0;
         int currentEndPosition = 0;
         
         // for the current position read the data to the next space where the extracted 
@@ -154,7 +154,7 @@ public class CommandArgumentParser {
             if (argumentText.charAt(currentPosition) == '\"')
             {
 				// store the current position which is the first quote position
-                secondDoubleQuotePosition = currentPosition;
+                firstDoubleQuotePosition = currentPosition;
 				
                 // read till the second double quote position or end of string
                 int nextDoubleQuotePosition = argumentText.indexOf('\"', currentPosition + 1);
@@ -178,12 +178,12 @@ public class CommandArgumentParser {
                 {
                 	// With equal length and end, the other branch gives the same text, so only the
                 	// end-of-text case reaches it.
-                	argument.append(argumentText.substring(secondDoubleQuotePosition, currentEndPosition)); 
+                	argument.append(argumentText.substring(firstDoubleQuotePosition, currentEndPosition)); 
                 }
                 else
                 {
                     // otherwise we reach end of data       
-                	argument.append(argumentText.substring(secondDoubleQuotePosition));
+                	argument.append(argumentText.substring(firstDoubleQuotePosition));
                 }
 				
                 currentPosition = currentEndPosition; 
