@@ -121,7 +121,7 @@ public class TedCLI implements IApplication {
      * non-null.
      */
     private int processCommand(ICommandArguments cmdArgs) {
-        int returnCode = 0;
+        int returnCode = ICommandReturnCodes.RETURN_CODE_SUCCESS;
         Command command = cmdArgs.getCommand();
         switch (command) {
         // HELP returns whatever the help runner returns rather than a fixed code.
